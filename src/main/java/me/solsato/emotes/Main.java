@@ -12,6 +12,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandMap;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
@@ -19,14 +20,12 @@ public class Main extends JavaPlugin {
 	public void onEnable(){
 		// Creating the listener registers it, so the instance need not be kept.
 		new BlockListener(this);
-		// start() reads the Emotes section before the default config.yml is copied to the data
-		// folder.
-		this.start();
 		File file = new File(this.getDataFolder(), "config.yml");
 		
 		if (!file.exists()){
 			saveDefaultConfig();
 		}
+		this.start();
 		
 	}
 	
@@ -52,6 +51,34 @@ public class Main extends JavaPlugin {
 
 	}
 
+	
+	public class CommandSeen extends Command {
+
+		public CommandSeen(String name){
+			super(name);
+		}
+
+		public boolean execute(CommandSender sender, String commandLabel, String[] args){
+			if (args.length == 0){
+				sender.sendMessage("§c/" + getName() + " <player>");
+				return true;
+			}
+			Player target = Bukkit.getServer().getPlayer(args[0]);
+			if (target == null){
+				sender.sendMessage("§c" + args[0] + " is not online");
+			}
+			else if (getConfig().getStringList("Ignore").contains(target.getName())){
+				sender.sendMessage("§c" + target.getName() + " ignores all emotes");
+			}
+			else {
+				String message = getConfig().getConfigurationSection("Emotes").getString(getName())
+						.replace("%player%", sender.getName()).replace("%target%", target.getName());
+				target.sendMessage(message);
+				sender.sendMessage(message);
+			}
+			return true;
+		}
+	}
 	
 	public void onDisable(){
 		
@@ -110,9 +137,7 @@ public class Main extends JavaPlugin {
 					
 					if (args[0].equalsIgnoreCase("page")){
 						int amount = getConfig().getConfigurationSection("Emotes").getKeys(false).size();
-						// amount/8 is integer division before ceil, so 10 emotes give 1 + 1 = 2
-						// pages.
-						int highestpage = (int) Math.ceil(amount/8) + 1;
+						int highestpage = (int) Math.ceil(amount/8.0);
 						int pagenumber = 1;
 						if (args.length != 1){
 							pagenumber = Integer.parseInt(args[1]);
