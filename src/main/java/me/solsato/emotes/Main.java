@@ -140,7 +140,7 @@ public class Main extends JavaPlugin {
 						int highestpage = (int) Math.ceil(amount/8.0);
 						int pagenumber = 1;
 						if (args.length != 1){
-							pagenumber = Integer.parseInt(args[1]);
+							try { pagenumber = Integer.parseInt(args[1]); } catch (NumberFormatException e) { pagenumber = 0; }
 						}
 						
 						FancyMessage header = new FancyMessage("").then("§2======================")
@@ -151,7 +151,7 @@ public class Main extends JavaPlugin {
 						
 						HashMap<Integer, String> list = new HashMap<Integer, String>();
 						int num = 1;
-						if (highestpage >= pagenumber) {
+						if (highestpage >= pagenumber && pagenumber >= 1) {
 							for (String key : getConfig().getConfigurationSection("Emotes").getKeys(false)) {
 								list.put(num, key);
 								num++;
